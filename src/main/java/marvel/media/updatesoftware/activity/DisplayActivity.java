@@ -17,6 +17,7 @@ import android.widget.Toast;
 import java.io.IOException;
 
 import marvel.media.updatesoftware.R;
+import marvel.media.updatesoftware.splashexit.global.Globals;
 import marvel.media.updatesoftware.adapter.AppAdapter;
 
 import org.jsoup.Jsoup;
@@ -180,7 +181,7 @@ public class DisplayActivity extends AppCompatActivity {
             try {
                 // hl=en keeps the page in English so the "Current Version" label matches. Timeout
                 // is 30000 ms (30 s). On IOException Avail stays null.
-                doc = Jsoup.connect("https://play.google.com/store/apps/details?id=" + PackageName + "&hl=en").timeout(30000).userAgent("Mozilla/5.0 (Windows; U; WindowsNT 5.1; en-US; rv1.8.1.6) Gecko/20070725 Firefox/2.0.0.6").referrer("http://www.google.com").get();
+                doc = Jsoup.connect(Globals.storeUrl + PackageName + "&hl=en").timeout(30000).userAgent("Mozilla/5.0 (Windows; U; WindowsNT 5.1; en-US; rv1.8.1.6) Gecko/20070725 Firefox/2.0.0.6").referrer("http://www.google.com").get();
                 if (doc != null) {
                     // The version text sits in a sibling of the "Current Version" label
                     Elements example = doc.getElementsContainingOwnText("Current Version");

@@ -22,6 +22,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import marvel.media.updatesoftware.R;
+import marvel.media.updatesoftware.splashexit.global.Globals;
 import marvel.media.updatesoftware.numberProgressBar.NumberProgressBar;
 import marvel.media.updatesoftware.other.GetAPKInfo;
 
@@ -99,7 +100,7 @@ public class ScanActivity extends AppCompatActivity implements InterstitialAdLis
             try {
                 Document html;
                 html = Jsoup
-                        .connect("https://play.google.com/store/apps/details?id="
+                        .connect(Globals.storeUrl
                                 + ApplicationPackageName + "&hl=en")
                         .timeout(30000)
                         .userAgent(
