@@ -51,6 +51,8 @@ public class DisplayActivity extends AppCompatActivity {
         setContentView(R.layout.activity_display);
 
         Current = AppAdapter.AppVersion;
+        // Set before the store lookup below starts, which reads it on another thread.
+        PackageName = AppAdapter.AppPackage;
 
         ivBack = (ImageView) findViewById(R.id.ivBack);
         ivLogo = findViewById(R.id.ivLogo);
@@ -93,7 +95,6 @@ public class DisplayActivity extends AppCompatActivity {
         ivLogo.setImageDrawable(AppAdapter.AppLogo);
         tvName.setText(AppAdapter.AppName);
         tvCurrent.setText(Current);
-        PackageName = AppAdapter.AppPackage;
 
         ivBack.setOnClickListener(new View.OnClickListener() {
             @Override
