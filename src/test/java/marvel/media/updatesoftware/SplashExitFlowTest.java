@@ -12,6 +12,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.graphics.drawable.AnimationDrawable;
 import android.os.Looper;
 import android.support.v7.app.AlertDialog;
 
@@ -123,6 +124,7 @@ public class SplashExitFlowTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(PERMISSIONS);
         MainActivity1 start = Robolectric.buildActivity(MainActivity1.class).setup().get();
         assertNull(ShadowDialog.getLatestDialog());
+        assertTrue(((AnimationDrawable) start.findViewById(R.id.ivAdImage).getBackground()).isRunning());
         start.findViewById(R.id.start).performClick();
         next(start, MainActivity.class);
     }

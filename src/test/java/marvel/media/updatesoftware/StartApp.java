@@ -8,9 +8,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Looper;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.sun.net.httpserver.HttpServer;
 
@@ -27,8 +24,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import standin.StandInServer;
-
 /**
  * Starts the app the way a phone does: from the manifest's launcher activity, with the stand-in
  * server of stubs/ serving stubs/data, building each activity the app starts and printing every
@@ -39,11 +34,7 @@ public class StartApp {
 
     @Test
     public void start() throws Exception {
-        HttpServer server = StandInServer.start(new File("stubs/data"));
-        String base = "http://127.0.0.1:" + server.getAddress().getPort();
-        Globals.splashstr = base + "/splash.json";
-        Globals.exitstr = base + "/exit.json";
-        Globals.storeUrl = base + "/details?id=";
+        HttpServer server = Support.serve(new File("stubs/data"));
         Context context = RuntimeEnvironment.getApplication();
         Intent intent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
         Activity activity;
@@ -68,28 +59,10 @@ public class StartApp {
     }
 
     private static void print(Activity activity) {
-        StringBuilder texts = new StringBuilder();
-        collect(activity.getWindow().getDecorView(), texts);
-        System.out.println("== " + activity.getClass().getSimpleName() + ":" + texts);
+        System.out.println("== " + activity.getClass().getSimpleName() + ":" + Support.texts(activity.getWindow().getDecorView()));
         Dialog dialog = ShadowDialog.getLatestDialog();
         if (dialog != null && dialog.isShowing()) {
-            texts = new StringBuilder();
-            collect(dialog.getWindow().getDecorView(), texts);
-            System.out.println("   dialog:" + texts);
-        }
-    }
-
-    private static void collect(View view, StringBuilder texts) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return;
-        }
-        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
-            texts.append(" [").append(((TextView) view).getText()).append("]");
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                collect(((ViewGroup) view).getChildAt(i), texts);
-            }
+            System.out.println("   dialog:" + Support.texts(dialog.getWindow().getDecorView()));
         }
     }
 }
