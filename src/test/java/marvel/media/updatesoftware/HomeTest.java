@@ -14,6 +14,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.os.Build;
 import android.provider.Settings;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.ImageView;
 
 import marvel.media.updatesoftware.activity.DisplayActivity;
@@ -106,6 +107,7 @@ public class HomeTest {
         String shown = texts(display.getWindow().getDecorView());
         assertTrue(shown, shown.contains("[Settings] [Installed version] [15] [Store version] [15]"));
         assertTrue(shown, shown.contains("[App is up to date]"));
+        assertEquals(View.GONE, display.findViewById(R.id.card_view_uninstall).getVisibility());
     }
 
     static int indexOf(RecyclerView list, String packageName) {

@@ -82,7 +82,7 @@ public class UpdateCheckTest {
         assertEquals("1.0 / App is up to date / false", shown(details(installed, "com.example.same")));
         DisplayActivity older = details(installed, "com.example.older");
         assertEquals("2.0 / Update / true", shown(older));
-        assertEquals("Not Available /  / true", shown(details(installed, "com.example.unlisted")));
+        assertEquals("Not Available / Update / true", shown(details(installed, "com.example.unlisted")));
 
         older.findViewById(R.id.card_view_update).performClick();
         assertEquals("market://details?id=com.example.older", shadowOf(older).getNextStartedActivity().getDataString());
@@ -97,7 +97,7 @@ public class UpdateCheckTest {
     public void unreachableStoreShowsNotAvailable() throws Exception {
         server.stop(0);
         InstalledActivity installed = Robolectric.buildActivity(InstalledActivity.class).setup().get();
-        assertEquals("Not Available /  / true", shown(details(installed, "com.example.same")));
+        assertEquals("Not Available / Update / true", shown(details(installed, "com.example.same")));
     }
 
     private InstalledActivity scan() throws Exception {
