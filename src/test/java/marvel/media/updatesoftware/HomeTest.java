@@ -24,6 +24,7 @@ import marvel.media.updatesoftware.activity.MainActivity;
 import marvel.media.updatesoftware.activity.ScanActivity;
 import marvel.media.updatesoftware.activity.SystemActivity;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,6 +32,12 @@ import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
+
+    @Before
+    public void installApps() {
+        install("com.example.notes", "Notes", "1.0", false);
+        install("com.android.settings", "Settings", "15", true);
+    }
 
     private MainActivity home() {
         return Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -75,8 +82,6 @@ public class HomeTest {
 
     @Test
     public void installedListShowsUserAppsAndOpensDetails() {
-        install("com.example.notes", "Notes", "1.0", false);
-        install("com.android.settings", "Settings", "15", true);
         MainActivity home = home();
         home.findViewById(R.id.ivInstalled).performClick();
         InstalledActivity installed = next(home, InstalledActivity.class);
@@ -94,8 +99,6 @@ public class HomeTest {
 
     @Test
     public void systemListShowsOnlySystemAppsAndOpensDetails() {
-        install("com.example.notes", "Notes", "1.0", false);
-        install("com.android.settings", "Settings", "15", true);
         MainActivity home = home();
         home.findViewById(R.id.ivSystem).performClick();
         SystemActivity system = next(home, SystemActivity.class);
