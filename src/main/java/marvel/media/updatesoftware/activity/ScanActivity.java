@@ -137,6 +137,7 @@ public class ScanActivity extends AppCompatActivity implements InterstitialAdLis
                 ApplicationLabelName = getAPKInfo.GetAppName(ApplicationPackageName);
                 ApplicationVersionCode = getAPKInfo.GetAppVersion(ApplicationPackageName);
                 drawable = getAPKInfo.getAppIconByPackageName(ApplicationPackageName);
+                i++;
 
                 try {
                     Log.e("i=", "" + i);
@@ -144,7 +145,6 @@ public class ScanActivity extends AppCompatActivity implements InterstitialAdLis
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                i++;
             } else {
                 centerImage.setImageResource(R.drawable.done);
                 tvScan.setText("Scan Complete");
