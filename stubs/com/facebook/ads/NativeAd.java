@@ -30,4 +30,8 @@ public class NativeAd implements Ad {
     public boolean isAdLoaded() {
         return false;
     }
+
+    public void destroy() {
+        adListener = null;
+    }
 }

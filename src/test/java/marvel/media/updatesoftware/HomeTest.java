@@ -111,6 +111,14 @@ public class HomeTest {
         assertTrue(shown, shown.contains("[Settings] [Installed version] [15] [Store version] [15]"));
         assertTrue(shown, shown.contains("[App is up to date]"));
         assertEquals(View.GONE, display.findViewById(R.id.card_view_uninstall).getVisibility());
+
+        MainActivity.isSystem = false;
+        system = Robolectric.buildActivity(SystemActivity.class).setup().get();
+        list = system.findViewById(R.id.recycler_view_system);
+        texts(list);
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        display = next(system, DisplayActivity.class);
+        assertEquals(View.GONE, display.findViewById(R.id.card_view_uninstall).getVisibility());
     }
 
     static int indexOf(RecyclerView list, String packageName) {

@@ -71,6 +71,9 @@ public class SplashExitFlowTest {
         shadowOf(pm).setShouldShowRequestPermissionRationale(PERMISSIONS[3], true);
         splash.onRequestPermissionsResult(0, PERMISSIONS, denied);
         assertTrue(splash.isFinishing());
+        shadowOf(splash).getNextStartedActivity();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(15));
+        assertNull(shadowOf(splash).peekNextStartedActivity());
     }
 
     @Test

@@ -12,6 +12,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -19,6 +20,7 @@ import android.widget.TextView;
 
 import com.sun.net.httpserver.HttpServer;
 
+import java.net.ServerSocket;
 import java.util.Arrays;
 import java.util.HashSet;
 
@@ -36,6 +38,8 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class UpdateCheckTest {
@@ -98,6 +102,23 @@ public class UpdateCheckTest {
         server.stop(0);
         InstalledActivity installed = Robolectric.buildActivity(InstalledActivity.class).setup().get();
         assertEquals("Not Available / Update / true", shown(details(installed, "com.example.same")));
+    }
+
+    @Test
+    public void leavingDetailsDuringTheLookupClosesItsDialog() throws Exception {
+        try (ServerSocket silent = new ServerSocket(0)) {
+            Globals.storeUrl = "http://127.0.0.1:" + silent.getLocalPort() + "/details?id=";
+            InstalledActivity installed = Robolectric.buildActivity(InstalledActivity.class).setup().get();
+            RecyclerView list = installed.findViewById(R.id.recycler_view_installed);
+            texts(list);
+            list.findViewHolderForAdapterPosition(indexOf(list, "com.example.same")).itemView.performClick();
+            ActivityController<DisplayActivity> display =
+                    Robolectric.buildActivity(DisplayActivity.class, shadowOf(installed).getNextStartedActivity()).setup();
+            Dialog wait = ShadowDialog.getLatestDialog();
+            assertTrue(wait.isShowing());
+            display.pause().stop().destroy();
+            assertFalse(wait.isShowing());
+        }
     }
 
     private InstalledActivity scan() throws Exception {

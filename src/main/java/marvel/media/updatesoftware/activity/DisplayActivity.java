@@ -44,6 +44,7 @@ public class DisplayActivity extends AppCompatActivity {
 
     String Avail;
     int UNINSTALL_REQUEST_CODE=1;
+    VersionChecker versionChecker;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -84,8 +85,9 @@ public class DisplayActivity extends AppCompatActivity {
             Log.e("in", "in");
             try {
                 // The store page is fetched off the UI thread. The available version and update
-                // state are filled in later by onPostExecute.
-                new VersionChecker().execute();
+                // state are filled in later by onPostExecute, unless the screen goes first.
+                versionChecker = new VersionChecker();
+                versionChecker.execute();
 
             } catch (Exception e) {
                 e.printStackTrace();
@@ -229,6 +231,16 @@ public class DisplayActivity extends AppCompatActivity {
 
 
             }
+    }
+
+    @Override
+    protected void onDestroy() {
+        // A lookup still running is cancelled, so its result reaches no view of this screen.
+        if (versionChecker != null) {
+            versionChecker.cancel(true);
+            versionChecker.progressDialog.dismiss();
+        }
+        super.onDestroy();
     }
 
     @Override

@@ -101,6 +101,13 @@ public class InfoActivity extends AppCompatActivity implements InterstitialAdLis
         interstitialAd.loadAd();
     }
 
+    @Override
+    protected void onDestroy() {
+        // Releases the ad, which holds this screen as its listener.
+        interstitialAd.destroy();
+        super.onDestroy();
+    }
+
 
 
     @Override

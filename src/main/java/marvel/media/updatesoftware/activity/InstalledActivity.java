@@ -94,6 +94,13 @@ public class InstalledActivity extends BaseActivity implements InterstitialAdLis
         interstitialAd.loadAd();
     }
 
+    @Override
+    protected void onDestroy() {
+        // Releases the ad, which holds this screen as its listener.
+        interstitialAd.destroy();
+        super.onDestroy();
+    }
+
 
     @Override
     public void onPointerCaptureChanged(boolean hasCapture) {

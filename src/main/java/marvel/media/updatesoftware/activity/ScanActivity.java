@@ -115,7 +115,7 @@ public class ScanActivity extends AppCompatActivity implements InterstitialAdLis
                             Elements sizes = v.siblingElements();
                             for (Element s : sizes) {
                                 Avail = s.text();
-                                if (!Avail.equals(ApplicationVersionCode)) {
+                                if (!Avail.equals(ApplicationVersionCode) && !updateList.contains(ApplicationPackageName)) {
                                     updateList.add(ApplicationPackageName);
                                     Log.e("Found", ApplicationPackageName + "=" + s.text());
                                 }
@@ -163,6 +163,13 @@ public class ScanActivity extends AppCompatActivity implements InterstitialAdLis
         interstitialAd = new InterstitialAd(this, getString(R.string.fb_inter));
         interstitialAd.setAdListener(this);
         interstitialAd.loadAd();
+    }
+
+    @Override
+    protected void onDestroy() {
+        // Releases the ad, which holds this screen as its listener.
+        interstitialAd.destroy();
+        super.onDestroy();
     }
 
     @Override

@@ -27,6 +27,8 @@ public class SystemActivity extends BaseActivity implements InterstitialAdListen
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_system);
+        // Set here too, as the flag is lost when the process is restored on this screen.
+        MainActivity.isSystem = true;
         showFbFullAd();
         initAdmobInterstitial();
         loadAdmobInterstitial();
@@ -63,6 +65,13 @@ public class SystemActivity extends BaseActivity implements InterstitialAdListen
         interstitialAd = new InterstitialAd(this, getString(R.string.fb_inter));
         interstitialAd.setAdListener(this);
         interstitialAd.loadAd();
+    }
+
+    @Override
+    protected void onDestroy() {
+        // Releases the ad, which holds this screen as its listener.
+        interstitialAd.destroy();
+        super.onDestroy();
     }
 
     @Override

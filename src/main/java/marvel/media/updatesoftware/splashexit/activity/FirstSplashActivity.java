@@ -157,8 +157,9 @@ public class FirstSplashActivity extends AppCompatActivity {
                     boolean showRationale1 = shouldShowRequestPermissionRationale(permissions[2]);
                     boolean showRationale2 = shouldShowRequestPermissionRationale(permissions[3]);
                     // The rationale flag is true for a denial without "don't ask again". When it
-                    // is true for all three permissions, the screen closes.
+                    // is true for all three permissions, the screen closes and no timer or ad moves on.
                     if (showRationale && showRationale1 && showRationale2) {
+                        Ad_Show = false;
                         finish();
                     }
                 }

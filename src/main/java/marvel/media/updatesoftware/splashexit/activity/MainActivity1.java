@@ -258,6 +258,13 @@ public class MainActivity1 extends BaseActivity implements AppListJSONParser.App
     }
 
     @Override
+    protected void onDestroy() {
+        // Releases the ad, which holds this screen as its listener.
+        interstitialAd.destroy();
+        super.onDestroy();
+    }
+
+    @Override
     public void onPointerCaptureChanged(boolean hasCapture) {
 
     }
