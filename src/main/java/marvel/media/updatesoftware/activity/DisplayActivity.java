@@ -55,12 +55,12 @@ public class DisplayActivity extends AppCompatActivity {
         // Set before the store lookup below starts, which reads it on another thread.
         PackageName = AppAdapter.AppPackage;
 
-        ivBack = (ImageView) findViewById(R.id.ivBack);
+        ivBack = findViewById(R.id.ivBack);
         ivLogo = findViewById(R.id.ivLogo);
         tvName=findViewById(R.id.tvName);
         tvCurrent=findViewById(R.id.tvCurrent);
         tvUpdate=findViewById(R.id.tvUpdate);
-        tvAvailable = (TextView) findViewById(R.id.tvAvailable);
+        tvAvailable = findViewById(R.id.tvAvailable);
 
         card_view_launch=findViewById(R.id.card_view_launch);
         card_view_Play=findViewById(R.id.card_view_Play);

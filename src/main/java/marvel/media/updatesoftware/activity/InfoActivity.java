@@ -44,8 +44,8 @@ public class InfoActivity extends AppCompatActivity implements InterstitialAdLis
         // Replaces the list created on the line above.
         info = fill_data();
 
-        my_recycler_view = (RecyclerView) findViewById(R.id.my_recycler_view);
-        ivBack = (ImageView) findViewById(R.id.ivBack);
+        my_recycler_view = findViewById(R.id.my_recycler_view);
+        ivBack = findViewById(R.id.ivBack);
 
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
         infoAdapter = new InfoAdapter(this, info);

@@ -72,7 +72,7 @@ public class InstalledActivity extends BaseActivity implements InterstitialAdLis
 
 
 
-        recycler_view_installed = (RecyclerView) findViewById(R.id.recycler_view_installed);
+        recycler_view_installed = findViewById(R.id.recycler_view_installed);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
         recycler_view_installed.setLayoutManager(linearLayoutManager);
         recycler_view_installed.setAdapter(appAdapter);

@@ -21,12 +21,12 @@ public class MainActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
-        ivInfo = (ImageView) findViewById(R.id.ivInfo);
-        ivVersion = (ImageView) findViewById(R.id.ivVersion);
-        ivInstalled = (ImageView) findViewById(R.id.ivInstalled);
-        ivSystem = (ImageView) findViewById(R.id.ivSystem);
-        ivScan = (ImageView) findViewById(R.id.ivScan);
-        ivBack = (ImageView) findViewById(R.id.ivBack);
+        ivInfo = findViewById(R.id.ivInfo);
+        ivVersion = findViewById(R.id.ivVersion);
+        ivInstalled = findViewById(R.id.ivInstalled);
+        ivSystem = findViewById(R.id.ivSystem);
+        ivScan = findViewById(R.id.ivScan);
+        ivBack = findViewById(R.id.ivBack);
         ivBack.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

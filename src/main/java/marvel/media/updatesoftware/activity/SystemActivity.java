@@ -33,7 +33,7 @@ public class SystemActivity extends BaseActivity implements InterstitialAdListen
         initAdmobInterstitial();
         loadAdmobInterstitial();
 
-        ivBack=(ImageView)findViewById(R.id.ivBack);
+        ivBack=findViewById(R.id.ivBack);
         ivBack.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -42,7 +42,7 @@ public class SystemActivity extends BaseActivity implements InterstitialAdListen
         });
 
         appAdapter = new AppAdapter(this, new GetSystemAPKInfo(this).GetAllInstalledApkInfo());
-        recycler_view_system = (RecyclerView) findViewById(R.id.recycler_view_system);
+        recycler_view_system = findViewById(R.id.recycler_view_system);
         RecyclerView.LayoutManager manager = new LinearLayoutManager(this);
         recycler_view_system.setLayoutManager(manager);
         recycler_view_system.setAdapter(appAdapter);

@@ -96,10 +96,10 @@ public class AppAdapter extends RecyclerView.Adapter<AppAdapter.ViewHolder> {
 
         public ViewHolder(View v) {
             super(v);
-            cardView = (CardView) v.findViewById(R.id.card_view1);
-            ivLogo = (ImageView) v.findViewById(R.id.ivLogo);
-            tvName = (TextView) v.findViewById(R.id.tvName);
-            tvPackage = (TextView) v.findViewById(R.id.tvPackage);
+            cardView = v.findViewById(R.id.card_view1);
+            ivLogo = v.findViewById(R.id.ivLogo);
+            tvName = v.findViewById(R.id.tvName);
+            tvPackage = v.findViewById(R.id.tvPackage);
         }
     }
 }

@@ -51,8 +51,8 @@ public class InfoAdapter extends RecyclerView.Adapter<InfoAdapter.MyViewHolder> 
 
         public MyViewHolder(View view) {
             super(view);
-            tvName = (TextView) view.findViewById(R.id.tvName);
-            tvInfo = (TextView) view.findViewById(R.id.tvInfo);
+            tvName = view.findViewById(R.id.tvName);
+            tvInfo = view.findViewById(R.id.tvInfo);
         }
     }
 }

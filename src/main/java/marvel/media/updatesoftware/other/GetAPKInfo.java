@@ -36,8 +36,7 @@ public class GetAPKInfo {
         mainIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
         PackageManager pacman = context1.getPackageManager();
         List<ResolveInfo> pkgAppsList = pacman.queryIntentActivities(mainIntent, 0);
-        for (Object object : pkgAppsList) {
-            ResolveInfo resolveInfo = (ResolveInfo) object;
+        for (ResolveInfo resolveInfo : pkgAppsList) {
             ActivityInfo activityInfo = resolveInfo.activityInfo;
             if (!isSystemPackage(resolveInfo)) {
                 String applicationPackageName = activityInfo.applicationInfo.packageName;

@@ -76,12 +76,12 @@ public class ExitActivity extends BaseActivity implements AppListJSONParser.AppL
 
     private void bindConfirmExit() {
         appList = new ArrayList<>();
-        rvApplist = (RecyclerView) findViewById(R.id.rvApplist);
-        llBottom = (LinearLayout) findViewById(R.id.llBottom);
+        rvApplist = findViewById(R.id.rvApplist);
+        llBottom = findViewById(R.id.llBottom);
         // The bar stays hidden until back is pressed or the app list turns out empty.
         llBottom.setVisibility(View.GONE);
-        llNo = (LinearLayout) findViewById(R.id.llNo);
-        llYes = (LinearLayout) findViewById(R.id.llYes);
+        llNo = findViewById(R.id.llNo);
+        llYes = findViewById(R.id.llYes);
         llYes.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View arg0) {
@@ -91,19 +91,19 @@ public class ExitActivity extends BaseActivity implements AppListJSONParser.AppL
                 dialog.show();
             }
         });
-        TextView priv = (TextView) findViewById(R.id.tvprivacyandpolicy);
+        TextView priv = findViewById(R.id.tvprivacyandpolicy);
         Typeface banner = Typeface.createFromAsset(getAssets(), "BreeSerif-Regular.ttf");
         priv.setTypeface(banner);
-        TextView txtExit = (TextView) findViewById(R.id.txt_exit);
+        TextView txtExit = findViewById(R.id.txt_exit);
         txtExit.setTypeface(banner);
-        TextView txttile = (TextView) findViewById(R.id.txtMoreApps);
+        TextView txttile = findViewById(R.id.txtMoreApps);
         Typeface txtfont = Typeface.createFromAsset(getAssets(), "teen.ttf");
         txttile.setTypeface(txtfont);
-        TextView txt1 = (TextView) findViewById(R.id.txt1);
+        TextView txt1 = findViewById(R.id.txt1);
         txt1.setTypeface(txtfont);
-        TextView txt2 = (TextView) findViewById(R.id.txt2);
+        TextView txt2 = findViewById(R.id.txt2);
         txt2.setTypeface(txtfont);
-        txtMoreApps = (TextView) findViewById(R.id.txtMoreApps);
+        txtMoreApps = findViewById(R.id.txtMoreApps);
         txtMoreApps.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View arg0) {
@@ -255,16 +255,16 @@ public class ExitActivity extends BaseActivity implements AppListJSONParser.AppL
             }
         });
         Typeface fonttype = Typeface.createFromAsset(getAssets(), "teen.ttf");
-        LinearLayout llCollapse = (LinearLayout) dialog
+        LinearLayout llCollapse = dialog
                 .findViewById(R.id.native_ad_container);
-        TextView txt = (TextView) dialog.findViewById(R.id.exit_msg);
-        TextView txt1 = (TextView) dialog.findViewById(R.id.txt1);
+        TextView txt = dialog.findViewById(R.id.exit_msg);
+        TextView txt1 = dialog.findViewById(R.id.txt1);
         Typeface banner = Typeface.createFromAsset(getAssets(), "BreeSerif-Regular.ttf");
         txt.setTypeface(banner);
         txt1.setTypeface(banner);
         txt.setText("\u2665 For using " + getString(R.string.app_name)
                 + " \u2665");
-        TextView btnexit = (TextView) dialog.findViewById(R.id.exit_dialog);
+        TextView btnexit = dialog.findViewById(R.id.exit_dialog);
         btnexit.setTypeface(fonttype);
         btnexit.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -275,7 +275,7 @@ public class ExitActivity extends BaseActivity implements AppListJSONParser.AppL
                 finish();
             }
         });
-        TextView btnfeedback = (TextView) dialog
+        TextView btnfeedback = dialog
                 .findViewById(R.id.send_feedback);
         btnfeedback.setTypeface(fonttype);
         btnfeedback.setOnClickListener(new View.OnClickListener() {

@@ -59,7 +59,7 @@ public class AppListAdapterSplash1 extends RecyclerView.Adapter<AppListAdapterSp
 
         public ViewHolder(View v) {
             super(v);
-            tvName = (TextView) v.findViewById(R.id.tvName);
+            tvName = v.findViewById(R.id.tvName);
         }
     }
 }
