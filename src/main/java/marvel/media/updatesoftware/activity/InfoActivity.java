@@ -40,8 +40,6 @@ public class InfoActivity extends AppCompatActivity implements InterstitialAdLis
         // it arrives, and onError does nothing, so a failed load shows no ad and is not retried.
         showFbFullAd();
 
-        info = new ArrayList<>();
-        // Replaces the list created on the line above.
         info = fill_data();
 
         my_recycler_view = findViewById(R.id.my_recycler_view);

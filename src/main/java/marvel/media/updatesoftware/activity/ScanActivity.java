@@ -51,9 +51,7 @@ public class ScanActivity extends AppCompatActivity implements InterstitialAdLis
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_scan);
         showFbFullAd();
-        stringList = new ArrayList<String>();
         updateList = new ArrayList<String>();
-        updateList.clear();
         getAPKInfo = new GetAPKInfo(this);
         stringList = getAPKInfo.GetAllInstalledApkInfo();
         rippleBackground = findViewById(R.id.content);

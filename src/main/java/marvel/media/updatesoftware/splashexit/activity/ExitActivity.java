@@ -192,8 +192,7 @@ public class ExitActivity extends BaseActivity implements AppListJSONParser.AppL
                     JSONArray appsarray = jsonobject.getJSONArray("data");
                     // An empty "data" array leaves the current grid in place.
                     if ((appsarray.length() != 0)) {
-                        ArrayList<AppList> exitArraylist = new ArrayList<AppList>();
-                        exitArraylist = objAppListJSONParser
+                        ArrayList<AppList> exitArraylist = objAppListJSONParser
                                 .SetAppListPropertiesFromJSONArray(appsarray);
                         setRecyclerView(exitArraylist);
                     }

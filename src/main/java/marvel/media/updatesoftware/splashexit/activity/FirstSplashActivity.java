@@ -84,8 +84,7 @@ public class FirstSplashActivity extends AppCompatActivity {
     private void LoadAd() {
         interstitialAd = new InterstitialAd(this);
         interstitialAd.setAdUnitId(getResources().getString(R.string.admob_inter));
-        AdRequest adRequest1 = new AdRequest.Builder().build();
-        interstitialAd.loadAd(adRequest1);
+        interstitialAd.loadAd(new AdRequest.Builder().build());
         Ad_Show = true;
         interstitialAd.setAdListener(new AdListener() {
             @Override

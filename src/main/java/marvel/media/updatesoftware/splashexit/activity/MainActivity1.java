@@ -134,8 +134,7 @@ public class MainActivity1 extends BaseActivity implements AppListJSONParser.App
                 JSONObject jsonObj = new JSONObject(spresult);
                 // getBoolean throws JSONException if "status" is missing or not a boolean. The
                 // catch below then skips the whole list.
-                boolean ss = jsonObj.getBoolean("status");
-                if (ss) {
+                if (jsonObj.getBoolean("status")) {
                     // optString returns "" for a missing key, so only non-empty links replace the
                     // current Globals values.
                     if (jsonObj.optString("ac_link") != null && !TextUtils.isEmpty(jsonObj.optString("ac_link"))) {
@@ -147,8 +146,7 @@ public class MainActivity1 extends BaseActivity implements AppListJSONParser.App
                     // A missing "data" array also throws and is caught below.
                     JSONArray dataarray = jsonObj.getJSONArray("data");
                     if (dataarray.length() != 0) {
-                        ArrayList<AppList> listappListJson = new ArrayList<>();
-                        listappListJson = objAppListJSONParser.SetAppListPropertiesFromJSONArray(dataarray);
+                        ArrayList<AppList> listappListJson = objAppListJSONParser.SetAppListPropertiesFromJSONArray(dataarray);
                         ArrayList<AppList> dummyList = new ArrayList<AppList>();
                         dummyList.addAll(listappListJson);
                         Collections.shuffle(dummyList);
