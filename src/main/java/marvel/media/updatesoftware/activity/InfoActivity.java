@@ -69,8 +69,7 @@ public class InfoActivity extends AppCompatActivity implements InterstitialAdLis
         list.add(new Info("BRAND", Build.BRAND));
         list.add(new Info("TYPE", Build.TYPE));
         list.add(new Info("USER", Build.USER));
-        // BASE is the fixed text "1", not a value read from Build.
-        list.add(new Info("BASE", 1 + ""));
+        list.add(new Info("BASE", Build.VERSION_CODES.BASE + ""));
         list.add(new Info("INCREMENTAL", Build.VERSION.INCREMENTAL));
         list.add(new Info("SDK", Build.VERSION.SDK));
         list.add(new Info("BOARD", Build.BOARD));

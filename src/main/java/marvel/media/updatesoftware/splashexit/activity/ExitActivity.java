@@ -269,8 +269,8 @@ public class ExitActivity extends BaseActivity implements AppListJSONParser.AppL
             @Override
             public void onClick(View arg0) {
                 dialog.dismiss();
-                // -1 is RESULT_OK, which lets the caller tell a confirmed exit from No.
-                setResult(-1);
+                // RESULT_OK lets the caller tell a confirmed exit from No.
+                setResult(RESULT_OK);
                 finish();
             }
         });
