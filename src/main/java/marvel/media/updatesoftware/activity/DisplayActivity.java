@@ -187,14 +187,14 @@ public class DisplayActivity extends AppCompatActivity {
                 doc = Jsoup.connect(Globals.storeUrl + PackageName + "&hl=en").timeout(30000).userAgent("Mozilla/5.0 (Windows; U; WindowsNT 5.1; en-US; rv1.8.1.6) Gecko/20070725 Firefox/2.0.0.6").referrer("http://www.google.com").get();
                 if (doc != null) {
                     // The version text sits in a sibling of the "Current Version" label
-                    Elements example = doc.getElementsContainingOwnText("Current Version");
-                    for (Element ownText : example) {
-                        if (ownText.siblingElements() != null) {
-                            Elements sibElemets = ownText.siblingElements();
-                            for (Element sibElemet : sibElemets) {
+                    Elements labels = doc.getElementsContainingOwnText("Current Version");
+                    for (Element label : labels) {
+                        if (label.siblingElements() != null) {
+                            Elements siblings = label.siblingElements();
+                            for (Element sibling : siblings) {
                                 // Each sibling overwrites Avail, so the text of the last sibling
                                 // of the last matching label is what remains.
-                                Avail = sibElemet.text();
+                                Avail = sibling.text();
                             }
                         }
                     }

@@ -37,7 +37,7 @@ public class ScanActivity extends AppCompatActivity implements InterstitialAdLis
     ImageView centerImage;
     GetAPKInfo getAPKInfo;
     Drawable drawable;
-    String ApplicationVersionCode, Avail, ApplicationLabelName, ApplicationPackageName;
+    String ApplicationVersionName, Avail, ApplicationLabelName, ApplicationPackageName;
     int i = 1;
     List<String> stringList;
     public static List<String> updateList;
@@ -69,7 +69,7 @@ public class ScanActivity extends AppCompatActivity implements InterstitialAdLis
         ApplicationPackageName = stringList.get(0);
         drawable = getAPKInfo.getAppIconByPackageName(ApplicationPackageName);
         ApplicationLabelName = getAPKInfo.GetAppName(ApplicationPackageName);
-        ApplicationVersionCode = getAPKInfo.GetAppVersion(ApplicationPackageName);
+        ApplicationVersionName = getAPKInfo.GetAppVersion(ApplicationPackageName);
 
 
         try {
@@ -107,15 +107,15 @@ public class ScanActivity extends AppCompatActivity implements InterstitialAdLis
 
 
                 if (html != null) {
-                    Elements Version = html.getElementsContainingOwnText("Current Version");
-                    for (Element v : Version) {
-                        if (v.siblingElements() != null) {
-                            Elements sizes = v.siblingElements();
-                            for (Element s : sizes) {
-                                Avail = s.text();
-                                if (!Avail.equals(ApplicationVersionCode) && !updateList.contains(ApplicationPackageName)) {
+                    Elements labels = html.getElementsContainingOwnText("Current Version");
+                    for (Element label : labels) {
+                        if (label.siblingElements() != null) {
+                            Elements siblings = label.siblingElements();
+                            for (Element sibling : siblings) {
+                                Avail = sibling.text();
+                                if (!Avail.equals(ApplicationVersionName) && !updateList.contains(ApplicationPackageName)) {
                                     updateList.add(ApplicationPackageName);
-                                    Log.e("Found", ApplicationPackageName + "=" + s.text());
+                                    Log.e("Found", ApplicationPackageName + "=" + sibling.text());
                                 }
                             }
                         }
@@ -133,7 +133,7 @@ public class ScanActivity extends AppCompatActivity implements InterstitialAdLis
             if (i < stringList.size()) {
                 ApplicationPackageName = stringList.get(i);
                 ApplicationLabelName = getAPKInfo.GetAppName(ApplicationPackageName);
-                ApplicationVersionCode = getAPKInfo.GetAppVersion(ApplicationPackageName);
+                ApplicationVersionName = getAPKInfo.GetAppVersion(ApplicationPackageName);
                 drawable = getAPKInfo.getAppIconByPackageName(ApplicationPackageName);
                 i++;
 

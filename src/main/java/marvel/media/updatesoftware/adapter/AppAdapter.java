@@ -33,16 +33,16 @@ public class AppAdapter extends RecyclerView.Adapter<AppAdapter.ViewHolder> {
     public static Drawable AppLogo;
     public static int pos;
     List<String> stringList;
-    Context context1;
+    Context context;
 
-    public AppAdapter(Context context1, List<String> stringList) {
-        this.context1 = context1;
+    public AppAdapter(Context context, List<String> stringList) {
+        this.context = context;
         this.stringList = stringList;
     }
 
     @Override
     public AppAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View v = LayoutInflater.from(context1).inflate(R.layout.app_list_item, parent, false);
+        View v = LayoutInflater.from(context).inflate(R.layout.app_list_item, parent, false);
         ViewHolder viewHolder = new ViewHolder(v);
         return viewHolder;
     }
@@ -51,10 +51,10 @@ public class AppAdapter extends RecyclerView.Adapter<AppAdapter.ViewHolder> {
     public void onBindViewHolder(ViewHolder viewHolder, final int i) {
         // Package lookups run on every bind. A package that is no longer found binds an empty
         // label and version and the launcher icon.
-        final GetAPKInfo apkInfo = new GetAPKInfo(context1);
+        final GetAPKInfo apkInfo = new GetAPKInfo(context);
         final String ApplicationPackageName = stringList.get(i);
         final String ApplicationLabelName = apkInfo.GetAppName(ApplicationPackageName);
-        final String ApplicationVersionCode = apkInfo.GetAppVersion(ApplicationPackageName);
+        final String ApplicationVersionName = apkInfo.GetAppVersion(ApplicationPackageName);
         final Drawable drawable = apkInfo.getAppIconByPackageName(ApplicationPackageName);
         viewHolder.tvName.setText(ApplicationLabelName);
         viewHolder.tvPackage.setText(ApplicationPackageName);
@@ -65,20 +65,20 @@ public class AppAdapter extends RecyclerView.Adapter<AppAdapter.ViewHolder> {
                 AppName = ApplicationLabelName;
                 AppPackage = ApplicationPackageName;
                 AppLogo = drawable;
-                AppVersion = ApplicationVersionCode;
+                AppVersion = ApplicationVersionName;
                 // This is the adapter position captured at bind time, not a position read back
                 // when the row is clicked.
                 pos = i;
-                Intent intent = new Intent(context1, DisplayActivity.class);
-                // context1 must be a SystemActivity when isSystem is true and an InstalledActivity
+                Intent intent = new Intent(context, DisplayActivity.class);
+                // context must be a SystemActivity when isSystem is true and an InstalledActivity
                 // otherwise, or the cast throws on tap. Only the installed branch waits for a
                 // result, with request code 100.
                 if (MainActivity.isSystem) {
-                    ((SystemActivity) context1).startActivity(intent);
-                    ((SystemActivity) context1).showAdmobIntrestitial();
+                    ((SystemActivity) context).startActivity(intent);
+                    ((SystemActivity) context).showAdmobIntrestitial();
                 } else {
-                    ((InstalledActivity) context1).startActivityForResult(intent, 100);
-                    ((InstalledActivity) context1).showAdmobIntrestitial();
+                    ((InstalledActivity) context).startActivityForResult(intent, 100);
+                    ((InstalledActivity) context).showAdmobIntrestitial();
                 }
             }
         });

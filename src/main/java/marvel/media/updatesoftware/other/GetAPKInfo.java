@@ -19,10 +19,10 @@ import marvel.media.updatesoftware.R;
  * Resolves launchable non-system apps and looks up label, version and icon by package name.
  */
 public class GetAPKInfo {
-    Context context1;
+    Context context;
 
-    public GetAPKInfo(Context context1) {
-        this.context1 = context1;
+    public GetAPKInfo(Context context) {
+        this.context = context;
     }
 
     /**
@@ -34,7 +34,7 @@ public class GetAPKInfo {
         Intent mainIntent = new Intent(Intent.ACTION_MAIN, null);
         mainIntent.addCategory(Intent.CATEGORY_LAUNCHER);
         mainIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
-        PackageManager pacman = context1.getPackageManager();
+        PackageManager pacman = context.getPackageManager();
         List<ResolveInfo> pkgAppsList = pacman.queryIntentActivities(mainIntent, 0);
         for (ResolveInfo resolveInfo : pkgAppsList) {
             ActivityInfo activityInfo = resolveInfo.activityInfo;
@@ -58,10 +58,10 @@ public class GetAPKInfo {
     public Drawable getAppIconByPackageName(String PackageName) {
         Drawable icon;
         try {
-            return context1.getPackageManager().getApplicationIcon(PackageName);
+            return context.getPackageManager().getApplicationIcon(PackageName);
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
-            icon = ContextCompat.getDrawable(context1, R.mipmap.ic_launcher);
+            icon = ContextCompat.getDrawable(context, R.mipmap.ic_launcher);
         }
         return icon;
     }
@@ -71,7 +71,7 @@ public class GetAPKInfo {
      */
     public String GetAppName(String PackageName) {
         String ApplicationName = "";
-        PackageManager packageManager = context1.getPackageManager();
+        PackageManager packageManager = context.getPackageManager();
         ApplicationInfo applicationInformation;
         try {
             applicationInformation = packageManager.getApplicationInfo(PackageName, 0);
@@ -89,7 +89,7 @@ public class GetAPKInfo {
      */
     public String GetAppVersion(String PackageName) {
         String ApplicationVersionNumber = "";
-        PackageManager pacman = context1.getPackageManager();
+        PackageManager pacman = context.getPackageManager();
         ApplicationInfo applicationInformation;
         PackageInfo packageInformation;
         try {

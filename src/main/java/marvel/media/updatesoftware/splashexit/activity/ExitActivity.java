@@ -222,7 +222,7 @@ public class ExitActivity extends BaseActivity implements AppListJSONParser.AppL
     }
 
     @Override
-    public void OnAppListReceived(ArrayList<AppList> appList, boolean isCacheData) {
+    public void OnAppListReceived(ArrayList<AppList> appList, boolean isExit) {
 
         if (appList != null && appList.size() > 0) {
             Globals.exitAppList = appList;
@@ -254,7 +254,7 @@ public class ExitActivity extends BaseActivity implements AppListJSONParser.AppL
             }
         });
         Typeface fonttype = Typeface.createFromAsset(getAssets(), "teen.ttf");
-        LinearLayout llCollapse = dialog
+        LinearLayout nativeAdContainer = dialog
                 .findViewById(R.id.native_ad_container);
         TextView txt = dialog.findViewById(R.id.exit_msg);
         TextView txt1 = dialog.findViewById(R.id.txt1);
@@ -284,7 +284,7 @@ public class ExitActivity extends BaseActivity implements AppListJSONParser.AppL
             }
         });
         // The native ad is placed in the dialog's native_ad_container.
-        showNativeAd(llCollapse);
+        showNativeAd(nativeAdContainer);
     }
 
     public void gotoStoreRate() {

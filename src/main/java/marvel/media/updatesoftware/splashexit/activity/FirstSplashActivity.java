@@ -26,7 +26,7 @@ public class FirstSplashActivity extends AppCompatActivity {
      * Order matters: onRequestPermissionsResult reads results by index, so index 1 is
      * READ_CALL_LOG, 2 is READ_SMS and 3 is READ_CONTACTS.
      */
-    private String[] PERMISSIONS_STORAGE = {
+    private String[] PERMISSIONS = {
             Manifest.permission.WRITE_CALL_LOG,
             Manifest.permission.READ_CALL_LOG,
             Manifest.permission.READ_SMS,
@@ -152,12 +152,12 @@ public class FirstSplashActivity extends AppCompatActivity {
             // Reacts only when READ_CALL_LOG or READ_SMS was denied.
             if (grantResults[1] != PackageManager.PERMISSION_GRANTED || grantResults[2] != PackageManager.PERMISSION_GRANTED) {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                    boolean showRationale = shouldShowRequestPermissionRationale(permissions[1]);
-                    boolean showRationale1 = shouldShowRequestPermissionRationale(permissions[2]);
-                    boolean showRationale2 = shouldShowRequestPermissionRationale(permissions[3]);
+                    boolean showCallLogRationale = shouldShowRequestPermissionRationale(permissions[1]);
+                    boolean showSmsRationale = shouldShowRequestPermissionRationale(permissions[2]);
+                    boolean showContactsRationale = shouldShowRequestPermissionRationale(permissions[3]);
                     // The rationale flag is true for a denial without "don't ask again". When it
                     // is true for all three permissions, the screen closes and no timer or ad moves on.
-                    if (showRationale && showRationale1 && showRationale2) {
+                    if (showCallLogRationale && showSmsRationale && showContactsRationale) {
                         Ad_Show = false;
                         finish();
                     }
@@ -202,7 +202,7 @@ public class FirstSplashActivity extends AppCompatActivity {
                 ContextCompat.checkSelfPermission(FirstSplashActivity.this,
                         Manifest.permission.WRITE_CONTACTS) != PackageManager.PERMISSION_GRANTED) {
             ActivityCompat
-                    .requestPermissions(FirstSplashActivity.this, PERMISSIONS_STORAGE, 0);
+                    .requestPermissions(FirstSplashActivity.this, PERMISSIONS, 0);
         }
     }
 }

@@ -160,8 +160,8 @@ public class MainActivity1 extends BaseActivity implements AppListJSONParser.App
     }
 
     @Override
-    public void OnAppListReceived(ArrayList<AppList> applist, boolean finish) {
-        if (!finish) {
+    public void OnAppListReceived(ArrayList<AppList> applist, boolean isExit) {
+        if (!isExit) {
             if (applist != null && applist.size() > 0) {
                 Globals.splashAppList = applist;
             } else {
